@@ -801,16 +801,14 @@ public class MainActivity extends AppCompatActivity implements OnSpinnerClickLis
     }
 
     /**
-     * This opens the preferences file by the literal name "preferences_name" and checks
-     * "premium_status_key". The ownership key written elsewhere in this class is not consulted
-     * here.
+     * The ads come back unless the ownership key that purchases and shares write is stored.
      */
     public void showAds() {
         Log.d("MiApp", "showAds");
 
         if (adBanner != null) {
             if (adBanner != null) {
-                if (getSharedPreferences("preferences_name", MODE_PRIVATE).getBoolean("premium_status_key", false)) {
+                if (sharedPrefs.contains(getString(R.string.preferences_verify_owner_pro_version))) {
                     adBanner.setVisibility(View.GONE);
                 } else {
                     adBanner.setVisibility(View.VISIBLE);
@@ -820,7 +818,7 @@ public class MainActivity extends AppCompatActivity implements OnSpinnerClickLis
         }
         if (linAdview != null) {
             if (linAdview != null) {
-                if (getSharedPreferences("preferences_name", MODE_PRIVATE).getBoolean("premium_status_key", false)) {
+                if (sharedPrefs.contains(getString(R.string.preferences_verify_owner_pro_version))) {
                     linAdview.setVisibility(View.GONE);
                 } else {
                     linAdview.setVisibility(View.VISIBLE);
@@ -1419,11 +1417,11 @@ public class MainActivity extends AppCompatActivity implements OnSpinnerClickLis
             countViewsAdded++;
 
             // countViewsAdded starts at the number of stored entries and is never lowered here.
-            // Once it passes 30, every new entry removes the view at index 30 and the oldest
-            // stored string. Failures in that removal are ignored.
+            // Once it passes 30, every new entry removes the three views of the oldest entry, at
+            // the bottom, and the oldest stored string. Failures in that removal are ignored.
             if (countViewsAdded > MAX_VIEWS_LOG) {
                 try {
-                    scrollHistory.removeViewAt(MAX_VIEWS_LOG);
+                    scrollHistory.removeViews(scrollHistory.getChildCount() - 3, 3);
                     historyConvert.remove(0);
                 } catch (Exception e) {
                 }

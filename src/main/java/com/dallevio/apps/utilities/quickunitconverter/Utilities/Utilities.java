@@ -38,7 +38,6 @@ import com.dallevio.apps.utilities.quickunitconverter.R;
 import com.dallevio.apps.utilities.quickunitconverter.adapters.CustomPagerCarouselAdapter;
 import com.dallevio.apps.utilities.quickunitconverter.api.ApiConfig;
 import com.dallevio.apps.utilities.quickunitconverter.api.RetrofitClient;
-import com.dallevio.apps.utilities.quickunitconverter.helpers.DialogsHelper;
 import com.dallevio.apps.utilities.quickunitconverter.helpers.LocaleHelper;
 import com.dallevio.apps.utilities.quickunitconverter.model.ResponseModel;
 import com.dallevio.apps.utilities.quickunitconverter.widget.FontFitTextView;
@@ -549,7 +548,7 @@ public class Utilities {
             public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
 
                 Log.d("onResponse","");
-                DialogsHelper.showSnackBar(root, context.getString(R.string.feedback_success), context.getResources().getColor(R.color.colorPrimaryDark));
+                Utilities.showSnackBar(root, context.getString(R.string.feedback_success), context.getResources().getColor(R.color.colorPrimaryDark));
 
             }
 
@@ -609,12 +608,13 @@ public class Utilities {
         ArrayList<String> list = new ArrayList<>();
         String icon = prefsEditor.getString(context.getString(R.string.logsHistory), "");
         String[] icons = icon.split("@");
+        // The stored string is newest first, so each entry goes in front: the list comes back
+        // oldest first, as setPreferencesConvert was given it.
         for (int x = 0; x < icons.length; x++) {
-            list.add(icons[x]);
+            list.add(0, icons[x]);
         }
-        // addLogsView inserts at the top, so walking backwards leaves the first stored entry on
-        // top.
-        for (int x = list.size() - 1; x > -1; x--) {
+        // addLogsView inserts at the top, so walking forwards leaves the newest entry on top.
+        for (int x = 0; x < list.size(); x++) {
             addLogsView(context, list.get(x), linHistory);
         }
         return list;

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the Google Mobile Ads load error (play-services-ads is not served with the API the
+ * app calls). interstitial.InterstitialAd reports one to every load.
+ */
+package com.google.android.gms.ads;
+
+public class LoadAdError {
+
+    private final int code;
+    private final String message;
+    private final String domain;
+
+    public LoadAdError(int code, String message, String domain) {
+        this.code = code;
+        this.message = message;
+        this.domain = domain;
+    }
+
+    @Override
+    public String toString() {
+        return "LoadAdError{code=" + code + ", message=" + message + ", domain=" + domain + "}";
+    }
+}
