@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.android.vending.billing.BillingServiceStandIn;
 import com.dallevio.apps.utilities.quickunitconverter.helpers.SingletonInAppBilling;
@@ -42,6 +43,8 @@ public class TestSupport {
 
     /** Starts the app as its host does: SplashScreen sets the defaults, then MainActivity opens. */
     static MainActivity startApp() throws InterruptedException {
+        // A phone always has an ANDROID_ID; Utilities.addIntestitial hashes it.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
         Robolectric.buildActivity(SplashScreen.class).setup();
         Intent next = awaitNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();

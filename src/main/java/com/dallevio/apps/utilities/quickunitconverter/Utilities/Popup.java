@@ -5,7 +5,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
-import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -28,10 +27,8 @@ public class Popup {
     private static final String STORE_URL = "https://play.google.com/store/apps/details?id=";
 
     /**
-     * Shows the feedback form. Send keeps the form open until a message is written; a
-     * reply address is optional but must look like one. The mail API has no field for the
-     * address, so a given one is also written at the end of the message. The answer shows as a
-     * snackbar on MainActivity's coordinator, so activity must be MainActivity.
+     * Shows the feedback form. Send keeps the form open until a message is written. The answer
+     * shows as a snackbar on MainActivity's coordinator, so activity must be MainActivity.
      */
     public static void Feedback(final Activity activity) {
         View content = LayoutInflater.from(activity).inflate(R.layout.popup_feedback, null);
@@ -56,13 +53,6 @@ public class Popup {
                 if (message.isEmpty()) {
                     edtMessage.setError(activity.getString(R.string.dlg_feedback_empty));
                     return;
-                }
-                if (!email.isEmpty() && !Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-                    edtEmail.setError(activity.getString(R.string.dlg_feedback_bad_email));
-                    return;
-                }
-                if (!email.isEmpty()) {
-                    message = message + "\n\n" + email;
                 }
 
                 Utilities.closeKeyboard(activity);

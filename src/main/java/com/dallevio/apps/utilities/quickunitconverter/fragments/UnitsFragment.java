@@ -68,7 +68,8 @@ public class UnitsFragment extends DialogFragment {
     private int catSelected;
     private static boolean isFromUnitOption;
     /**
-     * Static, so a value set by one dialog is still seen by the onDetach of any later instance.
+     * Static, so it is cleared when each dialog's view is created: a Done in one dialog must not
+     * stop the onDetach of a later one from restoring the mode.
      */
     private static boolean aceptChange;
 
@@ -127,6 +128,7 @@ public class UnitsFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.units_fragment, container, false);
         unbinder = ButterKnife.bind(this, view);
+        aceptChange=false;
         TabLayout.Tab tabBasic = tabsUnits.newTab();
 
         sharedPreferences = getActivity().getSharedPreferences(getActivity().getString(R.string.preferences_name), Context.MODE_PRIVATE);
@@ -357,10 +359,13 @@ public class UnitsFragment extends DialogFragment {
 
         if (catSelected == 2 && tabsUnits.getSelectedTabPosition()==1 ) {
             // Unit names are compared in lower case, so "KN" and "kn" are treated alike. For kn, s
-            // and c both extra lists are hidden, but their positions are kept.
+            // and c both extra lists are hidden and the scale and time positions are reset to 8
+            // and 0, as for ps and hp, so stale picks are not reported on Done.
             if (listUse.get(position).getUnit().toLowerCase().compareTo("kn") == 0 ||
                     listUse.get(position).getUnit().toLowerCase().compareTo("s") == 0 ||
                     listUse.get(position).getUnit().toLowerCase().compareTo("c") == 0) {
+                advancePosition=8;
+                timePosition=0;
                 rvPerUnit.setVisibility(View.GONE);
                 rvAdvanceUnit.setVisibility(View.GONE);
 
