@@ -840,8 +840,10 @@ public class MainActivity extends AppCompatActivity implements OnSpinnerClickLis
     public void calculate() {
         // Nothing is computed while the active field is empty or while either unit label still
         // starts with the "-" placeholder. Callers reset both labels to "-" to stop calculations
-        // during a category change.
+        // during a category change. The history request of the action that got here ends too, so
+        // a later keystroke is not logged as if it had been confirmed.
         if (valConverter.compareTo("") == 0 || valConverter.compareTo("") == 0 || txtFromUnit.getText().toString().indexOf("-") == 0 || txtToUnit.getText().toString().indexOf("-") == 0) {
+            logToHistory = false;
             return;
         }
 
@@ -1416,7 +1418,7 @@ public class MainActivity extends AppCompatActivity implements OnSpinnerClickLis
             historyConvert.add(forTheTxt);
             countViewsAdded++;
 
-            // countViewsAdded starts at the number of stored entries and is never lowered here.
+            // countViewsAdded starts at the number of stored entries; only Clean history lowers it.
             // Once it passes 30, every new entry removes the three views of the oldest entry, at
             // the bottom, and the oldest stored string. Failures in that removal are ignored.
             if (countViewsAdded > MAX_VIEWS_LOG) {
@@ -1860,6 +1862,7 @@ public class MainActivity extends AppCompatActivity implements OnSpinnerClickLis
                 }
 
                 historyConvert = new ArrayList<>();
+                countViewsAdded = 0;
                 scrollHistory.removeAllViews();
                 Utilities.addIntestitial(this);
                 break;

@@ -28,8 +28,6 @@ public class ConversionTest {
     public void basicConversionRunsBothWaysInTemperatureAndDistance() throws Exception {
         MainActivity main = start();
         // Temperature ("-", °C, °F, K, °R): Celsius to Fahrenheit, then back from the To field.
-        // (It goes first: Robolectric fires a spinner's onItemSelected inside setSelection, so a
-        // category change after a conversion must go to a category whose list is already loaded.)
         category(main, 3);
         pick(main, true, false, -1, 1, -1);
         pick(main, false, false, -1, 2, -1);

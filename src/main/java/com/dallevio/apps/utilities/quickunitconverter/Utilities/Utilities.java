@@ -600,8 +600,8 @@ public class Utilities {
     }
 
     /**
-     * History is one preference string with entries separated by '@'. An unset value yields a
-     * single empty entry, which addLogsView ignores.
+     * History is one preference string with entries separated by '@'. An unset value yields an
+     * empty list.
      */
     public static ArrayList<String> getPreferencesConvert(Context context, SharedPreferences prefsEditor, LinearLayout linHistory) {
 
@@ -611,7 +611,7 @@ public class Utilities {
         // The stored string is newest first, so each entry goes in front: the list comes back
         // oldest first, as setPreferencesConvert was given it.
         for (int x = 0; x < icons.length; x++) {
-            list.add(0, icons[x]);
+            if (!icons[x].isEmpty()) list.add(0, icons[x]);
         }
         // addLogsView inserts at the top, so walking forwards leaves the newest entry on top.
         for (int x = 0; x < list.size(); x++) {
