@@ -90,6 +90,13 @@ public class ShareDialogFragment extends DialogFragment {
         return rootview;
     }
 
+    @Override
+    public void onStart() {
+        super.onStart();
+        // A floating window wraps its content, and the layout alone is as wide as its Cancel button.
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
     /**
      * The app's own page on the store.
      */

@@ -146,6 +146,8 @@ public class SpinnersDialogFragment extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
+        // A floating window wraps its content, and the layout alone is as wide as its Cancel button.
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Nothing to choose from (the list was lost with the process): close at once.
         if (listUse == null) {
             dismiss();
