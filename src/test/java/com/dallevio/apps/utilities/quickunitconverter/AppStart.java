@@ -33,6 +33,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         TestSupport.registerBillingStandIn();
+        TestSupport.grantManifestPermissions();
         Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         save(splash, "1-splash");
         Intent next = TestSupport.awaitNextStartedActivity();

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +15,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallevio.apps.utilities.quickunitconverter.helpers.LocaleHelper;
+import com.facebook.FacebookActivity;
+import com.facebook.internal.NativeProtocol;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -34,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The screens of issue 4: language, scale picker, Twitter share and the rate popup. */
+/** The screens of issue 4: language, scale picker, Twitter and Facebook shares and the rate popup. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
@@ -141,6 +144,30 @@ public class ScreensTest {
 
         shadowOf(main).receiveResult(tweet.intent, Activity.RESULT_OK, null);
         idle();
+        assertAdFreeAndThanked(main, ownerKey);
+    }
+
+    @Test
+    public void facebookPostHidesAdsStoresOwnerKeyAndThanks() throws Exception {
+        TestSupport.registerBillingStandIn();
+        MainActivity main = TestSupport.startApp();
+        main.findViewById(R.id.txtSharerewarded).performClick();
+        idle();
+        dialogView(main, "share dialog").findViewById(R.id.btnShareFacebook).performClick();
+        idle();
+        ShadowActivity.IntentForResult share = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(64207, share.requestCode);
+        assertEquals(FacebookActivity.class.getName(), share.intent.getComponent().getClassName());
+
+        Bundle results = new Bundle();
+        results.putString("completionGesture", "post");
+        shadowOf(main).receiveResult(share.intent, Activity.RESULT_OK,
+                NativeProtocol.createProtocolResultIntent(share.intent, results, null));
+        idle();
+        assertAdFreeAndThanked(main, main.getString(R.string.preferences_verify_owner_pro_version));
+    }
+
+    private static void assertAdFreeAndThanked(MainActivity main, String ownerKey) {
         assertEquals(View.GONE, main.findViewById(R.id.adBanner).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.linAdview).getVisibility());
         assertTrue(TestSupport.prefs().contains(ownerKey));

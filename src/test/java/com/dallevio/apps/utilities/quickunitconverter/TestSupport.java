@@ -3,6 +3,7 @@ package com.dallevio.apps.utilities.quickunitconverter;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -30,6 +31,13 @@ public class TestSupport {
         return billing;
     }
 
+    /** Grants the permissions that the manifest declares, as the installer does on a phone. */
+    static void grantManifestPermissions() throws PackageManager.NameNotFoundException {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+    }
+
     /** Waits for the activity that the splash thread starts, at most five seconds. */
     static Intent awaitNextStartedActivity() throws InterruptedException {
         for (int i = 0; i < 100; i++) {
@@ -42,7 +50,8 @@ public class TestSupport {
     }
 
     /** Starts the app as its host does: SplashScreen sets the defaults, then MainActivity opens. */
-    static MainActivity startApp() throws InterruptedException {
+    static MainActivity startApp() throws Exception {
+        grantManifestPermissions();
         // A phone always has an ANDROID_ID; Utilities.addIntestitial hashes it.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
         Robolectric.buildActivity(SplashScreen.class).setup();
