@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -19,7 +18,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app the way its host does (`mvn test -Dtest=AppStart`): Robolectric launches SplashScreen,
@@ -39,7 +37,7 @@ public class AppStart {
         Intent next = TestSupport.awaitNextStartedActivity();
         assertNotNull("the splash screen hands over", next);
         Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.idle();
         save(main, "2-main");
     }
 

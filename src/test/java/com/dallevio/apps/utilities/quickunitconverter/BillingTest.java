@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.widget.Button;
@@ -35,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
+import static com.dallevio.apps.utilities.quickunitconverter.TestSupport.idle;
 
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
@@ -56,10 +55,6 @@ public class BillingTest {
         SingletonInAppBilling.setFinalPricepackage3(null);
         SingletonInAppBilling.setFinalPricepackage4(null);
         SingletonInAppBilling.Instance().setmHelper(null);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static boolean ownerKeyStored(MainActivity main) {

@@ -1,7 +1,5 @@
 package com.dallevio.apps.utilities.quickunitconverter;
 
-import android.os.Looper;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,7 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static com.dallevio.apps.utilities.quickunitconverter.TestSupport.idle;
+import static com.dallevio.apps.utilities.quickunitconverter.TestSupport.type;
 
 /** Conversions as the user makes them: units picked in the unit dialog, amounts typed into either field. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,10 +91,6 @@ public class ConversionTest {
         return TestSupport.startApp();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Opens the unit dialog of one side, optionally taps the advanced tab, taps the rows (-1: none), then Done. */
     private static void pick(MainActivity main, boolean from, boolean advancedTab, int scale, int unit, int perTime) {
         (from ? main.txtFromUnit : main.txtToUnit).performClick();
@@ -126,13 +121,6 @@ public class ConversionTest {
 
     private static void category(MainActivity main, int position) {
         ((RecyclerViewCategoryAdapter.ViewHolder) row(main.rvCategiries, position)).imgCategory.performClick();
-        idle();
-    }
-
-    /** Types as the user does: the field takes focus (which clears it), then receives the text. */
-    private static void type(EditText field, String text) {
-        field.requestFocus();
-        field.setText(text);
         idle();
     }
 

@@ -36,6 +36,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.dallevio.apps.utilities.quickunitconverter.TestSupport.idle;
+import static com.dallevio.apps.utilities.quickunitconverter.TestSupport.type;
 
 /** The jobs the first commit holds whole, each run through MainActivity as the app joins it. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +54,7 @@ public class JobsTest {
     @Test
     public void doneAddsHistoryLineOnTopKeepsThirtyAcrossStartsAndCleans() throws Exception {
         chooseUnits(main, 1, 4); // km → m
-        type(main, "1");
+        type(main.txtValConverter, "1");
         assertEquals("typing alone logs nothing", 0, main.scrollHistory.getChildCount());
         done(main);
         assertEquals(3, main.scrollHistory.getChildCount());
@@ -60,7 +62,7 @@ public class JobsTest {
         assertEquals("1,000 Meters", text(main.scrollHistory, 1).trim());
 
         for (int i = 2; i <= 31; i++) {
-            type(main, String.valueOf(i));
+            type(main.txtValConverter, String.valueOf(i));
             done(main);
         }
         String[] stored = TestSupport.prefs().getString(main.getString(R.string.logsHistory), "").split("@");
@@ -76,7 +78,7 @@ public class JobsTest {
         assertEquals(0, next.scrollHistory.getChildCount());
         assertFalse(TestSupport.prefs().contains(main.getString(R.string.logsHistory)));
         chooseUnits(next, 1, 4);
-        type(next, "2");
+        type(next.txtValConverter, "2");
         done(next);
         assertEquals(3, next.scrollHistory.getChildCount());
         assertEquals(1, TestSupport.prefs().getString(main.getString(R.string.logsHistory), "").split("@").length);
@@ -85,7 +87,7 @@ public class JobsTest {
     @Test
     public void otherCategoryResetsUnitsAndConvertsNothingUntilChosen() {
         chooseUnits(main, 1, 4);
-        type(main, "3");
+        type(main.txtValConverter, "3");
         assertEquals("3,000", main.txtValToConverter.getText().toString());
 
         RecyclerView categories = main.findViewById(R.id.rvCategiries);
@@ -94,7 +96,7 @@ public class JobsTest {
         assertEquals("-", main.txtFromUnit.getText().toString());
         assertEquals("-", main.txtToUnit.getText().toString());
         String other = main.txtValToConverter.getText().toString();
-        type(main, "7");
+        type(main.txtValConverter, "7");
         assertEquals(other, main.txtValToConverter.getText().toString());
 
         chooseUnits(main, 1, 2);
@@ -192,12 +194,6 @@ public class JobsTest {
         click(dialog.requireView().findViewById(R.id.btnDone));
     }
 
-    static void type(MainActivity activity, String amount) {
-        activity.txtValConverter.requestFocus();
-        activity.txtValConverter.setText(amount);
-        idle();
-    }
-
     static void done(MainActivity activity) {
         activity.txtValConverter.onEditorAction(EditorInfo.IME_ACTION_DONE);
         idle();
@@ -207,10 +203,6 @@ public class JobsTest {
     static void click(View view) {
         view.performClick();
         idle();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Plays the frames a phone draws while the drawer slides (Robolectric draws none, so computeScroll never runs). */

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,14 +35,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.dallevio.apps.utilities.quickunitconverter.TestSupport.idle;
+import static com.dallevio.apps.utilities.quickunitconverter.TestSupport.type;
 
 /** The screens of issue 4: language, scale picker, Twitter and Facebook shares and the rate popup. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Taps the row at position of the RecyclerView with the given id inside a root view. */
     private static void tapRow(View root, int recyclerId, int position, int clickId) {
@@ -110,9 +107,7 @@ public class ScreensTest {
         assertEquals("m", main.txtFromUnit.getText().toString());
         assertEquals("ft", main.txtToUnit.getText().toString());
 
-        main.txtValConverter.requestFocus();
-        main.txtValConverter.setText("2");
-        idle();
+        type(main.txtValConverter, "2");
         assertEquals("6.562", main.txtValToConverter.getText().toString());
 
         main.findViewById(R.id.spinnerAdvancedFromText).performClick();

@@ -1,7 +1,6 @@
 package com.dallevio.apps.utilities.quickunitconverter;
 
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,7 +27,7 @@ import mailapi.MailApiServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.dallevio.apps.utilities.quickunitconverter.TestSupport.idle;
 
 /** Issue 6: the feedback mail API, the ads and the watch row, through MainActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,10 +39,6 @@ public class ServicesTest {
     public void tearDown() {
         System.clearProperty("feedback.api.url");
         if (server != null) server.stop();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static TextView snackbarText(ViewGroup root) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.EditText;
 
 import com.android.vending.billing.BillingServiceStandIn;
 import com.dallevio.apps.utilities.quickunitconverter.helpers.SingletonInAppBilling;
@@ -38,10 +39,21 @@ public class TestSupport {
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
     }
 
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types as the user does: the field takes focus (which clears it), then receives the text. */
+    static void type(EditText field, String text) {
+        field.requestFocus();
+        field.setText(text);
+        idle();
+    }
+
     /** Waits for the activity that the splash thread starts, at most five seconds. */
     static Intent awaitNextStartedActivity() throws InterruptedException {
         for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) return next;
             Thread.sleep(50);
@@ -57,7 +69,7 @@ public class TestSupport {
         Robolectric.buildActivity(SplashScreen.class).setup();
         Intent next = awaitNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return main;
     }
 
