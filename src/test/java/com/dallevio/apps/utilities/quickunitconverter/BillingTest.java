@@ -25,8 +25,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.PrivateKey;
+import java.security.Signature;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -61,6 +67,39 @@ public class BillingTest {
         return TestSupport.prefs().contains(main.getString(R.string.preferences_verify_owner_pro_version));
     }
 
+    /** The ads show and no pro version is counted: no ownership flag, no owner key. */
+    private static void assertOwnsNothing(MainActivity main) {
+        assertEquals(View.VISIBLE, main.linAdview.getVisibility());
+        assertFalse(SingletonInAppBilling.isHaveSKU_PRO_VERSION2() || SingletonInAppBilling.isHaveSKU_PRO_VERSION3()
+                || SingletonInAppBilling.isHaveSKU_PRO_VERSION4());
+        assertFalse(ownerKeyStored(main));
+    }
+
+    /** Reads the helper's inventory, which must succeed. */
+    private static Inventory readInventory(IabHelper helper) {
+        final Inventory[] read = new Inventory[1];
+        helper.queryInventoryAsync(new IabHelper.QueryInventoryFinishedListener() {
+            public void onQueryInventoryFinished(IabResult result, Inventory inventory) {
+                assertTrue(result.getMessage(), result.isSuccess());
+                read[0] = inventory;
+            }
+        });
+        idle();
+        assertNotNull(read[0]);
+        return read[0];
+    }
+
+    private static String sign(PrivateKey key, String data) {
+        try {
+            Signature signer = Signature.getInstance("SHA1withRSA");
+            signer.initSign(key);
+            signer.update(data.getBytes(StandardCharsets.UTF_8));
+            return Base64.encodeToString(signer.sign(), Base64.NO_WRAP);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     /** Taps the drawer's full-version row and returns the purchase dialog it opens, once its billing is set up. */
     private static View openPurchaseDialog(MainActivity main) {
         main.linFullVersion.performClick();
@@ -75,24 +114,13 @@ public class BillingTest {
         TestSupport.registerBillingStandIn();
         MainActivity main = TestSupport.startApp();
 
-        final Inventory[] read = new Inventory[1];
-        SingletonInAppBilling.Instance().getmHelper().queryInventoryAsync(new IabHelper.QueryInventoryFinishedListener() {
-            public void onQueryInventoryFinished(IabResult result, Inventory inventory) {
-                assertTrue(result.getMessage(), result.isSuccess());
-                read[0] = inventory;
-            }
-        });
-        idle();
-        assertNotNull(read[0]);
+        Inventory read = readInventory(SingletonInAppBilling.Instance().getmHelper());
         for (String sku : SingletonInAppBilling.getSKUList()) {
-            assertFalse(sku, read[0].hasPurchase(sku));
+            assertFalse(sku, read.hasPurchase(sku));
         }
         assertEquals(main.getString(R.string.ad_placeholder_label), main.adBanner.getText().toString());
-        assertEquals(View.VISIBLE, main.linAdview.getVisibility());
         assertEquals(View.VISIBLE, main.linFullVersion.getVisibility());
-        assertFalse(SingletonInAppBilling.isHaveSKU_PRO_VERSION2() || SingletonInAppBilling.isHaveSKU_PRO_VERSION3()
-                || SingletonInAppBilling.isHaveSKU_PRO_VERSION4());
-        assertFalse(ownerKeyStored(main));
+        assertOwnsNothing(main);
     }
 
     @Test
@@ -106,36 +134,21 @@ public class BillingTest {
             openPurchaseDialog(main).findViewById(buttons[i]).performClick();
             idle();
             assertEquals("buy request of button " + i, skus[i], billing.getLastBuySku());
-            assertFalse(ownerKeyStored(main));
-            assertEquals(View.VISIBLE, main.linAdview.getVisibility());
-            assertFalse(SingletonInAppBilling.isHaveSKU_PRO_VERSION2() || SingletonInAppBilling.isHaveSKU_PRO_VERSION3()
-                    || SingletonInAppBilling.isHaveSKU_PRO_VERSION4());
+            assertOwnsNothing(main);
         }
     }
 
     @Test
-    public void ownedProVersionsHideTheAdsAndTheFullVersionRowOnlyWhenAllOwned() throws Exception {
+    public void ownedButUnsignedProVersionsCountForNothing() throws Exception {
         BillingServiceStandIn billing = TestSupport.registerBillingStandIn();
-        billing.markOwned(PRO3);
-        MainActivity main = TestSupport.startApp();
-        assertEquals(View.GONE, main.linAdview.getVisibility());
-        assertEquals(View.GONE, main.adBanner.getVisibility());
-        assertEquals("", main.adBanner.getText().toString());
-        assertEquals(View.VISIBLE, main.linFullVersion.getVisibility());
-        assertTrue(SingletonInAppBilling.isHaveSKU_PRO_VERSION3());
-        assertFalse(SingletonInAppBilling.isHaveSKU_PRO_VERSION2() || SingletonInAppBilling.isHaveSKU_PRO_VERSION4());
-
-        // A fresh install owning all three: the stored key of the first start must not decide the outcome.
-        TestSupport.prefs().edit().clear().commit();
-        billing = TestSupport.registerBillingStandIn();
         for (String sku : Arrays.asList(PRO2, PRO3, PRO4)) {
             billing.markOwned(sku);
         }
-        main = TestSupport.startApp();
-        assertEquals(View.GONE, main.linAdview.getVisibility());
-        assertEquals(View.GONE, main.linFullVersion.getVisibility());
-        assertTrue(SingletonInAppBilling.isHaveSKU_PRO_VERSION2() && SingletonInAppBilling.isHaveSKU_PRO_VERSION3()
-                && SingletonInAppBilling.isHaveSKU_PRO_VERSION4());
+        MainActivity main = TestSupport.startApp();
+        assertEquals(main.getString(R.string.ad_placeholder_label), main.adBanner.getText().toString());
+        assertEquals(View.VISIBLE, main.adBanner.getVisibility());
+        assertEquals(View.VISIBLE, main.linFullVersion.getVisibility());
+        assertOwnsNothing(main);
     }
 
     @Test
@@ -187,6 +200,35 @@ public class BillingTest {
         helper.flagEndAsync();
         helper.launchPurchaseFlow(act, PRO4, 10001, null, "");
         assertEquals(PRO4, billing.getLastBuySku());
+
+        // Signatures: a listed purchase counts only when signed by the private half of the key given.
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(1024);
+        final KeyPair own = generator.generateKeyPair();
+        final PrivateKey otherKey = generator.generateKeyPair().getPrivate();
+        BillingServiceStandIn signing = new BillingServiceStandIn() {
+            @Override
+            public synchronized Bundle getPurchases(int apiVersion, String packageName, String type, String token) {
+                Bundle answer = super.getPurchases(apiVersion, packageName, type, token);
+                List<String> skus = answer.getStringArrayList("INAPP_PURCHASE_ITEM_LIST");
+                List<String> data = answer.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
+                ArrayList<String> signatures = new ArrayList<>();
+                for (int i = 0; i < skus.size(); i++) {
+                    signatures.add(sign(PRO2.equals(skus.get(i)) ? own.getPrivate() : otherKey, data.get(i)));
+                }
+                answer.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", signatures);
+                return answer;
+            }
+        };
+        signing.markOwned(PRO2);
+        signing.markOwned(PRO3);
+        TestSupport.registerBillingStandIn(signing);
+        IabHelper verifying = new IabHelper(act, Base64.encodeToString(own.getPublic().getEncoded(), Base64.NO_WRAP));
+        verifying.startSetup(null);
+        idle();
+        Inventory signed = readInventory(verifying);
+        assertTrue(signed.hasPurchase(PRO2));
+        assertFalse(signed.hasPurchase(PRO3));
 
         // The ownership marker: ciphered to non-empty Base64 that is not the plain value; nothing deciphers it.
         String marker = CipherAES.cipher("true");

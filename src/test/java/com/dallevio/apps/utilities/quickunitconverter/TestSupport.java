@@ -21,7 +21,10 @@ public class TestSupport {
 
     /** Registers the billing stand-in for the bind intent, as the Play Store would on a phone; nothing is owned. */
     static BillingServiceStandIn registerBillingStandIn() {
-        BillingServiceStandIn billing = new BillingServiceStandIn();
+        return registerBillingStandIn(new BillingServiceStandIn());
+    }
+
+    static BillingServiceStandIn registerBillingStandIn(BillingServiceStandIn billing) {
         Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND");
         bind.setPackage("com.android.vending");
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,

@@ -33,11 +33,10 @@ import java.util.List;
  * the service, reports setup, reads the owned products into an Inventory and launches a purchase
  * screen. Results are delivered on the main thread.
  * <p>
- * Purchases are checked before they count: each must name this app and be in the purchased
- * state, and when a public key was given its signature must verify against that key. No key ships
- * with the app, so a purchase read from the service's list is then taken unverified, for the
- * inventory only; the result of a purchase screen is never turned into a purchase here (the
- * callers read it in onActivityResult).
+ * Purchases are checked before they count: each must name this app, be in the purchased state
+ * and carry a signature that verifies against the public key given. Without a key no purchase
+ * counts. The result of a purchase screen is never turned into a purchase here (the callers read
+ * it in onActivityResult).
  */
 public class IabHelper {
 
@@ -96,7 +95,8 @@ public class IabHelper {
 
     /**
      * @param base64PublicKey the app's billing public key (Base64 X.509), or empty when there is
-     *                        none; purchase signatures are verified only against this key.
+     *                        none; purchase signatures are verified against this key, and with
+     *                        none no purchase counts.
      */
     public IabHelper(Context context, String base64PublicKey) {
         Context app = context.getApplicationContext();
@@ -283,8 +283,8 @@ public class IabHelper {
     }
 
     /**
-     * The purchase must name the listed product and this app and be in the purchased state. With
-     * a key its signature must verify; without one it is taken unverified.
+     * The purchase must name the listed product and this app, be in the purchased state and its
+     * signature must verify against the key.
      */
     private boolean isValidPurchase(String sku, String purchaseData, String signature) {
         if (sku == null || purchaseData == null) {
@@ -300,15 +300,11 @@ public class IabHelper {
         } catch (JSONException e) {
             return false;
         }
-        if (TextUtils.isEmpty(mSignatureBase64)) {
-            logDebug("No public key: purchase of " + sku + " is unverified.");
-            return true;
-        }
         return verifySignature(purchaseData, signature);
     }
 
     private boolean verifySignature(String purchaseData, String signature) {
-        if (TextUtils.isEmpty(signature)) {
+        if (TextUtils.isEmpty(mSignatureBase64) || TextUtils.isEmpty(signature)) {
             return false;
         }
         try {
