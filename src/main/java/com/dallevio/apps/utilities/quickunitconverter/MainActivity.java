@@ -1411,8 +1411,9 @@ public class MainActivity extends AppCompatActivity implements OnSpinnerClickLis
 
         }
         // Each user action logs at most one line, because the flag is cleared here. Callers set it
-        // just before the change that should be recorded.
-        if (logToHistory) {
+        // just before the change that should be recorded. An intermediate step (end false) of
+        // advanced speed or power leaves it set for the final result.
+        if (logToHistory && end) {
             logToHistory = false;
             Utilities.addLogsView(this, forTheTxt, scrollHistory);
             historyConvert.add(forTheTxt);

@@ -1,5 +1,9 @@
 package com.dallevio.apps.utilities.quickunitconverter;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static com.dallevio.apps.utilities.quickunitconverter.TestSupport.idle;
 import static com.dallevio.apps.utilities.quickunitconverter.TestSupport.type;
 
@@ -62,6 +67,16 @@ public class ConversionTest {
         assertEquals(1e6, number(main.txtValToConverter), 1e-6);
         type(main.txtValToConverter, "2500000");
         assertEquals(2.5, number(main.txtValConverter), 1e-9);
+
+        // A dialog opened after an earlier Done and cancelled undoes its tab switch.
+        main.txtFromUnit.performClick();
+        idle();
+        View units = dialog(main).getView();
+        ((TabLayout) units.findViewById(R.id.tabsUnits)).getTabAt(0).view.performClick();
+        idle();
+        units.findViewById(R.id.btnCancel).performClick();
+        idle();
+        assertTrue(main.isAdvancedActivated());
     }
 
     @Test
@@ -77,6 +92,9 @@ public class ConversionTest {
         assertEquals(10, number(main.txtValToConverter), 1e-9);
         type(main.txtValToConverter, "25");
         assertEquals(90, number(main.txtValConverter), 1e-9);
+        // Done logs the final speed, not the distance step before the per-time division.
+        JobsTest.done(main);
+        assertEquals("25 Meters per second", JobsTest.text(main.scrollHistory, 1).trim());
 
         // The knot is a fixed speed: picked on From after km/h, it drops the kilo prefix and the
         // period, so 1 kn = 1852/3600 m/s.
@@ -84,6 +102,32 @@ public class ConversionTest {
         assertEquals("kn", main.txtFromUnit.getText().toString());
         type(main.txtValConverter, "1");
         assertEquals(1852 / 3600d, number(main.txtValToConverter), 1e-6);
+    }
+
+    @Test
+    public void unitAndScaleRowsRecycledWhileScrollingKeepOnlyThePickedRowHighlighted() throws Exception {
+        MainActivity main = start();
+        category(main, 1);
+        main.txtFromUnit.performClick();
+        idle();
+        View units = dialog(main).getView();
+        assertOnlyPickedRowHighlighted(main, (RecyclerView) units.findViewById(R.id.rvUnit), 1);
+        ((TabLayout) units.findViewById(R.id.tabsUnits)).getTabAt(1).view.performClick();
+        idle();
+        assertOnlyPickedRowHighlighted(main, (RecyclerView) units.findViewById(R.id.rvAdvanceUnit), 1);
+    }
+
+    /** Taps a row, scrolls the list to its end and back, so holders are rebound, then checks every row. */
+    private static void assertOnlyPickedRowHighlighted(MainActivity main, RecyclerView list, int picked) {
+        int last = list.getAdapter().getItemCount() - 1;
+        tapRow(list, picked);
+        row(list, last);
+        row(list, 0);
+        for (int position = 0; position <= last; position++) {
+            Drawable background = row(list, position).itemView.getBackground();
+            int color = background == null ? Color.TRANSPARENT : ((ColorDrawable) background).getColor();
+            assertEquals("row " + position, position == picked ? Utilities.getThemeAccentColor(main) : Color.TRANSPARENT, color);
+        }
     }
 
     private static MainActivity start() throws Exception {
@@ -95,7 +139,7 @@ public class ConversionTest {
     private static void pick(MainActivity main, boolean from, boolean advancedTab, int scale, int unit, int perTime) {
         (from ? main.txtFromUnit : main.txtToUnit).performClick();
         idle();
-        UnitsFragment units = (UnitsFragment) main.getSupportFragmentManager().findFragmentByTag("theme dialog");
+        UnitsFragment units = dialog(main);
         if (advancedTab) {
             ((TabLayout) units.getView().findViewById(R.id.tabsUnits)).getTabAt(1).view.performClick();
             idle();
@@ -105,6 +149,10 @@ public class ConversionTest {
         tapRow((RecyclerView) units.getView().findViewById(R.id.rvPerUnit), perTime);
         units.getView().findViewById(R.id.btnDone).performClick();
         idle();
+    }
+
+    private static UnitsFragment dialog(MainActivity main) {
+        return (UnitsFragment) main.getSupportFragmentManager().findFragmentByTag("theme dialog");
     }
 
     private static RecyclerView.ViewHolder row(RecyclerView list, int position) {

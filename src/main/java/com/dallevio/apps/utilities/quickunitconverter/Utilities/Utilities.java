@@ -146,8 +146,8 @@ public class Utilities {
      */
     public static String formatAmountOperationWithoutDecimal(String amount) {
         if (amount.compareTo(".") != 0 && !amount.isEmpty()) {
-            String configLanguage = String.valueOf(Resources.getSystem().getConfiguration().locale);
-            DecimalFormat formatter = (DecimalFormat) NumberFormat.getNumberInstance(new Locale(configLanguage));
+            Locale configLanguage = Resources.getSystem().getConfiguration().locale;
+            DecimalFormat formatter = (DecimalFormat) NumberFormat.getNumberInstance(configLanguage);
             formatter.applyPattern("###,##0");
             return formatter.format(Double.parseDouble(amount));
         }
@@ -319,7 +319,7 @@ public class Utilities {
                         mInterstitialAd = interstitialAd;
                         Log.i("gcm.n.tag", "onAdLoaded");
                         if (mInterstitialAd != null) {
-                            mInterstitialAd.show(new Activity());
+                            mInterstitialAd.show((Activity) context);
                         }
                     }
 
@@ -529,8 +529,8 @@ public class Utilities {
 	}
 
     /**
-     * onResponse fires for any HTTP response, including error status codes, so the success
-     * snackbar does not mean the server accepted the message. Failures are only logged.
+     * Thanks the user only when the server accepts the message; an error status or a failed
+     * request shows that the feedback was not sent.
      */
     public static void SendMailToAPi(final Context context,final String email,final String source_type, final CoordinatorLayout root, String message) {
 
@@ -548,7 +548,10 @@ public class Utilities {
             public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
 
                 Log.d("onResponse","");
-                Utilities.showSnackBar(root, context.getString(R.string.feedback_success), context.getResources().getColor(R.color.colorPrimaryDark));
+                if (response.isSuccessful())
+                    Utilities.showSnackBar(root, context.getString(R.string.feedback_success), context.getResources().getColor(R.color.colorPrimaryDark));
+                else
+                    Utilities.showSnackBar(root, context.getString(R.string.feedback_failed), context.getResources().getColor(R.color.colorPrimaryDark));
 
             }
 
@@ -556,6 +559,7 @@ public class Utilities {
             public void onFailure(Call<ResponseModel> call, Throwable t) {
 
                 Log.d("onFailure","");
+                Utilities.showSnackBar(root, context.getString(R.string.feedback_failed), context.getResources().getColor(R.color.colorPrimaryDark));
              }
         });
     }

@@ -40,8 +40,8 @@ public class RVAdapterNewDesignScales extends RecyclerView.Adapter<RVAdapterNewD
     private SharedPreferences sharedPreferences;
     String themeSelected;
     /**
-     * Index of the highlighted row, compared with the int position on each bind. Changing it
-     * through the setter only affects rows bound afterwards.
+     * Index of the highlighted row, compared with the int position on each bind; a tap moves it
+     * to the tapped row. Changing it through the setter only affects rows bound afterwards.
      */
     long positionSelected=0;
 
@@ -117,6 +117,7 @@ public class RVAdapterNewDesignScales extends RecyclerView.Adapter<RVAdapterNewD
                // Clearing every visible row first, then painting this one, leaves exactly one
                // highlighted row on screen.
                removeSelectedObject();
+                positionSelected = viewHolder.position;
                 viewHolder.linUnit.setBackgroundColor(Utilities.getThemeAccentColor(context));
                 viewHolder.txtUnit.setTextColor(Utilities.getThemePrimaryDarkColor(context));
                 viewHolder.txtDescription.setTextColor(Utilities.getThemePrimaryDarkColor(context));

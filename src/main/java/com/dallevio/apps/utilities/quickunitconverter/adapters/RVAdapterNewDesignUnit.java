@@ -37,8 +37,8 @@ public class RVAdapterNewDesignUnit extends RecyclerView.Adapter<RVAdapterNewDes
     String themeSelected;
     private RecyclerView recyclerView;
     /**
-     * Index of the highlighted row, compared with the bind position. The setter only affects rows
-     * bound afterwards.
+     * Index of the highlighted row, compared with the bind position; a tap moves it to the tapped
+     * row. The setter only affects rows bound afterwards.
      */
     private int positionSelected;
 
@@ -80,8 +80,8 @@ this.context = context;
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder viewHolder, final int position) {
-        // The description color is set on every bind so recycled holders drop the previous theme
-        // color.
+        // The background and both text colors are set on every bind, so a recycled holder drops
+        // the highlight and the theme color of the row it showed before.
         viewHolder.txtUnit.setText(listUse.get(position).getUnit());
         //evalua si el tema es chill o electric y le cambia el color dependiendo de estos
         if (themeSelected.contains("Chill") || themeSelected.contains("Electric"))
@@ -92,6 +92,8 @@ this.context = context;
         // Shows the first entry of getEn(), so each unit needs at least one entry.
         viewHolder.txtDescription.setText(listUse.get(position).getEn()[0]);
         viewHolder.position=position;
+        viewHolder.linUnit.setBackgroundColor(Color.TRANSPARENT);
+        viewHolder.txtUnit.setTextColor(Utilities.getThemeAccentColor(context));
         // Both branches apply the same highlight, so isFromUnitOption does not change how a row
         // looks here.
         if (isFromUnitOption) {
@@ -118,6 +120,7 @@ this.context = context;
                 // Visible rows are cleared before this one is painted. The listener is called
                 // before the repaint, with the holder's latest bound position.
                 removeSelectedObject();
+                positionSelected = viewHolder.position;
                 categoryFromRVInterface.CategoryFromRVInterface(viewHolder.position);
                 viewHolder.linUnit.setBackgroundColor(Utilities.getThemeAccentColor(context));
                 viewHolder.txtUnit.setTextColor(Utilities.getThemePrimaryDarkColor(context));
