@@ -444,8 +444,6 @@ public class MainActivity extends AppCompatActivity implements OnSpinnerClickLis
         // passed to IabHelper.
         base64EncodedPublicKey = CipherAES.getBaseKey();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-
         setSupportActionBar(toolbar);
 
 
@@ -770,15 +768,10 @@ public class MainActivity extends AppCompatActivity implements OnSpinnerClickLis
                 Log.d("MiApp", "abre drawer");
 
                 if (adBanner != null) {
-                    if (adBanner != null) {
-                        adBanner.setVisibility(View.GONE);
-                    }
-
+                    adBanner.setVisibility(View.GONE);
                 }
                 if (linAdview != null) {
-                    if (linAdview != null) {
-                        linAdview.setVisibility(View.GONE);
-                    }
+                    linAdview.setVisibility(View.GONE);
                 }
 
 
@@ -807,22 +800,17 @@ public class MainActivity extends AppCompatActivity implements OnSpinnerClickLis
         Log.d("MiApp", "showAds");
 
         if (adBanner != null) {
-            if (adBanner != null) {
-                if (sharedPrefs.contains(getString(R.string.preferences_verify_owner_pro_version))) {
-                    adBanner.setVisibility(View.GONE);
-                } else {
-                    adBanner.setVisibility(View.VISIBLE);
-                }
-
+            if (sharedPrefs.contains(getString(R.string.preferences_verify_owner_pro_version))) {
+                adBanner.setVisibility(View.GONE);
+            } else {
+                adBanner.setVisibility(View.VISIBLE);
             }
         }
         if (linAdview != null) {
-            if (linAdview != null) {
-                if (sharedPrefs.contains(getString(R.string.preferences_verify_owner_pro_version))) {
-                    linAdview.setVisibility(View.GONE);
-                } else {
-                    linAdview.setVisibility(View.VISIBLE);
-                }
+            if (sharedPrefs.contains(getString(R.string.preferences_verify_owner_pro_version))) {
+                linAdview.setVisibility(View.GONE);
+            } else {
+                linAdview.setVisibility(View.VISIBLE);
             }
         }
 
@@ -842,7 +830,7 @@ public class MainActivity extends AppCompatActivity implements OnSpinnerClickLis
         // starts with the "-" placeholder. Callers reset both labels to "-" to stop calculations
         // during a category change. The history request of the action that got here ends too, so
         // a later keystroke is not logged as if it had been confirmed.
-        if (valConverter.compareTo("") == 0 || valConverter.compareTo("") == 0 || txtFromUnit.getText().toString().indexOf("-") == 0 || txtToUnit.getText().toString().indexOf("-") == 0) {
+        if (valConverter.compareTo("") == 0 || txtFromUnit.getText().toString().indexOf("-") == 0 || txtToUnit.getText().toString().indexOf("-") == 0) {
             logToHistory = false;
             return;
         }
@@ -853,7 +841,7 @@ public class MainActivity extends AppCompatActivity implements OnSpinnerClickLis
         positionCategory = catSelected;
         cat = Categories.getCategoriesList(this).get(positionCategory);
         myBase = baseCategory[positionCategory];
-        if (valConverter.toString().compareTo("") != 0) {
+        if (valConverter.compareTo("") != 0) {
 
             isAdvancedActivated = switchTypeConverter;
 
@@ -1294,13 +1282,13 @@ public class MainActivity extends AppCompatActivity implements OnSpinnerClickLis
 
             // The speed units "kn", "s" and "c" show no scale or per-time part on either side.
             if (catSelected == 2) {
-                if (speedModel.getListUse().get(secondarySpinner.getSelectedItemPosition()).getUnit().toLowerCase().toString().compareTo("kn") == 0 || speedModel.getListUse().get(secondarySpinner.getSelectedItemPosition()).getUnit().toLowerCase().toString().compareTo("s") == 0 || speedModel.getListUse().get(secondarySpinner.getSelectedItemPosition()).getUnit().toLowerCase().toString().compareTo("c") == 0) {
+                if (speedModel.getListUse().get(secondarySpinner.getSelectedItemPosition()).getUnit().toLowerCase().compareTo("kn") == 0 || speedModel.getListUse().get(secondarySpinner.getSelectedItemPosition()).getUnit().toLowerCase().compareTo("s") == 0 || speedModel.getListUse().get(secondarySpinner.getSelectedItemPosition()).getUnit().toLowerCase().compareTo("c") == 0) {
 
                     timeTo = "";
                     advancedTo = "";
                 }
 
-                if (speedModel.getListUse().get(primarySpinner.getSelectedItemPosition()).getUnit().toLowerCase().toString().compareTo("kn") == 0 || speedModel.getListUse().get(primarySpinner.getSelectedItemPosition()).getUnit().toLowerCase().toString().compareTo("s") == 0 || speedModel.getListUse().get(primarySpinner.getSelectedItemPosition()).getUnit().toLowerCase().toString().compareTo("c") == 0) {
+                if (speedModel.getListUse().get(primarySpinner.getSelectedItemPosition()).getUnit().toLowerCase().compareTo("kn") == 0 || speedModel.getListUse().get(primarySpinner.getSelectedItemPosition()).getUnit().toLowerCase().compareTo("s") == 0 || speedModel.getListUse().get(primarySpinner.getSelectedItemPosition()).getUnit().toLowerCase().compareTo("c") == 0) {
                     timeFrom = "";
                     advancedFrom = "";
                 }
@@ -1309,11 +1297,11 @@ public class MainActivity extends AppCompatActivity implements OnSpinnerClickLis
             } else if (catSelected == 8) {
                 // The power units "w", "ps", "hp" and "va" show no scale or per-time part on
                 // either side.
-                if (powerModel.getListUse().get(secondarySpinner.getSelectedItemPosition()).getUnit().toLowerCase().toString().compareTo("w") == 0 || powerModel.getListUse().get(secondarySpinner.getSelectedItemPosition()).getUnit().toLowerCase().toString().compareTo("ps") == 0 || powerModel.getListUse().get(secondarySpinner.getSelectedItemPosition()).getUnit().toLowerCase().toString().compareTo("hp") == 0 || powerModel.getListUse().get(secondarySpinner.getSelectedItemPosition()).getUnit().toLowerCase().toString().compareTo("va") == 0) {
+                if (powerModel.getListUse().get(secondarySpinner.getSelectedItemPosition()).getUnit().toLowerCase().compareTo("w") == 0 || powerModel.getListUse().get(secondarySpinner.getSelectedItemPosition()).getUnit().toLowerCase().compareTo("ps") == 0 || powerModel.getListUse().get(secondarySpinner.getSelectedItemPosition()).getUnit().toLowerCase().compareTo("hp") == 0 || powerModel.getListUse().get(secondarySpinner.getSelectedItemPosition()).getUnit().toLowerCase().compareTo("va") == 0) {
                     timeTo = "";
                     advancedTo = "";
                 }
-                if (powerModel.getListUse().get(primarySpinner.getSelectedItemPosition()).getUnit().toLowerCase().toString().compareTo("w") == 0 || powerModel.getListUse().get(primarySpinner.getSelectedItemPosition()).getUnit().toLowerCase().toString().compareTo("ps") == 0 || powerModel.getListUse().get(primarySpinner.getSelectedItemPosition()).getUnit().toLowerCase().toString().compareTo("hp") == 0 || powerModel.getListUse().get(primarySpinner.getSelectedItemPosition()).getUnit().toLowerCase().toString().compareTo("va") == 0) {
+                if (powerModel.getListUse().get(primarySpinner.getSelectedItemPosition()).getUnit().toLowerCase().compareTo("w") == 0 || powerModel.getListUse().get(primarySpinner.getSelectedItemPosition()).getUnit().toLowerCase().compareTo("ps") == 0 || powerModel.getListUse().get(primarySpinner.getSelectedItemPosition()).getUnit().toLowerCase().compareTo("hp") == 0 || powerModel.getListUse().get(primarySpinner.getSelectedItemPosition()).getUnit().toLowerCase().compareTo("va") == 0) {
                     timeFrom = "";
                     advancedFrom = "";
                 }
@@ -1448,7 +1436,6 @@ public class MainActivity extends AppCompatActivity implements OnSpinnerClickLis
         spinnerPerTo.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                String selectedItem = (String) parent.getItemAtPosition(position);
                 // Selecting position 0 does not recalculate. Only other per-time choices trigger a
                 // calculation.
                 if (position > 0) {
@@ -1467,7 +1454,6 @@ public class MainActivity extends AppCompatActivity implements OnSpinnerClickLis
         spinnerPerFrom.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                String selectedItem = (String) parent.getItemAtPosition(position);
                 if (position > 0) {
                     calculate();
                 }
@@ -1654,7 +1640,7 @@ public class MainActivity extends AppCompatActivity implements OnSpinnerClickLis
                 String textFrom = "";
                 // Choosing the "-" unit resets that side and stops calculation, and it is never
                 // recorded in history.
-                if (listUse.get(unit).getUnit().toString().compareTo("-") == 0) {
+                if (listUse.get(unit).getUnit().compareTo("-") == 0) {
                     logToHistory = false;
                     if (isFrom) {
                         spinnerFrom.setSelection(0);
@@ -1690,7 +1676,7 @@ public class MainActivity extends AppCompatActivity implements OnSpinnerClickLis
 
                             }
                         } else if (catSelected == 8) {
-                            if ((listUse.get(unit).getUnit().toString().toLowerCase().compareTo("ps") == 0) || (listUse.get(unit).getUnit().toString().toLowerCase().compareTo("hp") == 0)) {
+                            if ((listUse.get(unit).getUnit().toLowerCase().compareTo("ps") == 0) || (listUse.get(unit).getUnit().toLowerCase().compareTo("hp") == 0)) {
                                 textFrom = listUse.get(unit).getUnit();
                             } else {
                                 String prev = "";
@@ -1703,7 +1689,7 @@ public class MainActivity extends AppCompatActivity implements OnSpinnerClickLis
                                     prev = prev + listUse.get(unit).getUnit();
                                 }
 
-                                if ((listUse.get(unit).getUnit().toString().toLowerCase().compareTo("w") == 0) || (listUse.get(unit).getUnit().toString().toLowerCase().compareTo("va") == 0)) {
+                                if ((listUse.get(unit).getUnit().toLowerCase().compareTo("w") == 0) || (listUse.get(unit).getUnit().toLowerCase().compareTo("va") == 0)) {
                                     textFrom = prev;
 
                                 } else {
@@ -1830,29 +1816,26 @@ public class MainActivity extends AppCompatActivity implements OnSpinnerClickLis
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.txtSharerewarded:
-                ShareDialogFragment fragment = new ShareDialogFragment();
-
-
                 fm = getSupportFragmentManager();
-                fragment.newInstance().show(fm, "share dialog");
+                ShareDialogFragment.newInstance().show(fm, "share dialog");
                 break;
             case R.id.linAndroidWear:
                 wear.openPlayStoreOnWearDevicesWithoutApp();
                 break;
             case R.id.linCurrency:
-                Utilities.goToLinks((Activity) MainActivity.this, "https://play.google.com/store/apps/details?id=" + getString(R.string.link_currency));
+                Utilities.goToLinks(this, "https://play.google.com/store/apps/details?id=" + getString(R.string.link_currency));
                 break;
             case R.id.imgDallevio:
-                Utilities.goToLinks((Activity) MainActivity.this, getString(R.string.link_dalleVio));
+                Utilities.goToLinks(this, getString(R.string.link_dalleVio));
                 break;
             case R.id.lin52Challenge:
-                Utilities.goToLinks((Activity) MainActivity.this, "https://play.google.com/store/apps/details?id=" + getString(R.string.link_52Weeks));
+                Utilities.goToLinks(this, "https://play.google.com/store/apps/details?id=" + getString(R.string.link_52Weeks));
                 break;
             case R.id.linTipCalculator:
-                Utilities.goToLinks((Activity) MainActivity.this, "https://play.google.com/store/apps/details?id=" + getString(R.string.link_tipCalculator));
+                Utilities.goToLinks(this, "https://play.google.com/store/apps/details?id=" + getString(R.string.link_tipCalculator));
                 break;
             case R.id.linBooks:
-                Utilities.goToLinks((Activity) MainActivity.this, "https://play.google.com/store/apps/details?id=" + getString(R.string.link_books));
+                Utilities.goToLinks(this, "https://play.google.com/store/apps/details?id=" + getString(R.string.link_books));
                 break;
             case R.id.linCleanHistory:
                 // Clearing history removes the stored list, the in-memory list and every history
@@ -1868,35 +1851,35 @@ public class MainActivity extends AppCompatActivity implements OnSpinnerClickLis
                 Utilities.addIntestitial(this);
                 break;
             case R.id.linComics:
-                Utilities.goToLinks((Activity) MainActivity.this, "https://play.google.com/store/apps/details?id=" + getString(R.string.link_comics));
+                Utilities.goToLinks(this, "https://play.google.com/store/apps/details?id=" + getString(R.string.link_comics));
 
                 break;
             case R.id.linMovies:
-                Utilities.goToLinks((Activity) MainActivity.this, "https://play.google.com/store/apps/details?id=" + getString(R.string.link_movies));
+                Utilities.goToLinks(this, "https://play.google.com/store/apps/details?id=" + getString(R.string.link_movies));
 
                 break;
             case R.id.linCrypto:
-                Utilities.goToLinks((Activity) MainActivity.this, "https://play.google.com/store/apps/details?id=" + getString(R.string.link_crypto));
+                Utilities.goToLinks(this, "https://play.google.com/store/apps/details?id=" + getString(R.string.link_crypto));
 
                 break;
             case R.id.linTaxCalculator:
-                Utilities.goToLinks((Activity) MainActivity.this, "https://play.google.com/store/apps/details?id=" + getString(R.string.link_TaxCalculator));
+                Utilities.goToLinks(this, "https://play.google.com/store/apps/details?id=" + getString(R.string.link_TaxCalculator));
 
                 break;
             case R.id.linLoanCalculator:
-                Utilities.goToLinks((Activity) MainActivity.this, "https://play.google.com/store/apps/details?id=" + getString(R.string.link_LoanCalulator));
+                Utilities.goToLinks(this, "https://play.google.com/store/apps/details?id=" + getString(R.string.link_LoanCalulator));
 
                 break;
             case R.id.linPiggy:
-                Utilities.goToLinks((Activity) MainActivity.this, "https://play.google.com/store/apps/details?id=" + getString(R.string.link_piggy));
+                Utilities.goToLinks(this, "https://play.google.com/store/apps/details?id=" + getString(R.string.link_piggy));
 
                 break;
 
             case R.id.linPolicyPrivacy:
-                Utilities.goToLinks((Activity) MainActivity.this, getString(R.string.privacy_policy_url));
+                Utilities.goToLinks(this, getString(R.string.privacy_policy_url));
                 break;
             case R.id.linAdview:
-                Utilities.goToLinks((Activity) MainActivity.this, getString(R.string.appsDallevio));
+                Utilities.goToLinks(this, getString(R.string.appsDallevio));
                 break;
             case R.id.iconFacebook:
 
@@ -1931,9 +1914,8 @@ public class MainActivity extends AppCompatActivity implements OnSpinnerClickLis
                 break;
 
             case R.id.linFullVersion:
-                ThemesDialogFragment themesDialogFragment = new ThemesDialogFragment();
                 fm = getSupportFragmentManager();
-                themesDialogFragment.newInstance().show(fm, "Full version");
+                ThemesDialogFragment.newInstance().show(fm, "Full version");
                 break;
             case R.id.txtFeedback:
                 DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -2384,7 +2366,7 @@ public class MainActivity extends AppCompatActivity implements OnSpinnerClickLis
      */
     private void setProVersion(boolean isDenominator) {
 
-        Utilities.shareOk((Activity) this);
+        Utilities.shareOk(this);
 
         // Remove AdMob
         adBanner.setVisibility(View.GONE);

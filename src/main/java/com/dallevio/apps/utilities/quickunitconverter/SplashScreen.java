@@ -22,10 +22,6 @@ public class SplashScreen extends Activity{
     private SharedPreferences sharedPrefs;
     private SharedPreferences.Editor ed;
 
-    private boolean isAllShoppingsIntetn=false;
-    private SplashScreen sPlashScreen;
-    private String action=null;
-
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -123,7 +119,6 @@ public class SplashScreen extends Activity{
                     intent.setClass(SplashScreen.this, MainActivity.class);
                     startActivity(intent);
                     SplashScreen.this.finish();
-                    SplashScreen.this.finish();
                 }
             }
         };
@@ -140,7 +135,6 @@ public class SplashScreen extends Activity{
     @Override
     // Consumes every touch event on the splash screen
     public boolean onTouchEvent(MotionEvent event) {
-        event.getAction();
         return true;
     }
 

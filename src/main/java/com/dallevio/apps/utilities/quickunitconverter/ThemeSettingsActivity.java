@@ -64,7 +64,6 @@ public class ThemeSettingsActivity extends AppCompatActivity implements Purchase
 
         setTheme(Utilities.getThemePreferences(getApplication()));
         setContentView(R.layout.activity_settings);
-        RecyclerView recyclerView=(RecyclerView)findViewById(R.id.recyclerview);
         ButterKnife.bind(this);
 
         sharedPrefs = getSharedPreferences(getString(R.string.preferences_name), Context.MODE_PRIVATE);
@@ -88,8 +87,8 @@ public class ThemeSettingsActivity extends AppCompatActivity implements Purchase
                 sharedPrefs.getString(getString(R.string.preferences_theme_tittle), "").equals("Night")));
 
         tittle.setText(getString(R.string.select_scheme_color));
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(new RecyclerViewThemesAdapter(items,new ItemClickInterface() {
+        recyclerColors.setLayoutManager(new LinearLayoutManager(this));
+        recyclerColors.setAdapter(new RecyclerViewThemesAdapter(items,new ItemClickInterface() {
             @Override
             public void onItemClicked(final View v, int position,final String themeName) {
                 SharedPreferences sharedPrefs = getSharedPreferences(getString(R.string.preferences_name), Context.MODE_PRIVATE);
@@ -146,7 +145,7 @@ public class ThemeSettingsActivity extends AppCompatActivity implements Purchase
                 }
             }
         },ThemeSettingsActivity.this));
-        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerColors.setItemAnimator(new DefaultItemAnimator());
     }
 
     @OnClick(R.id.toolbarback)
@@ -156,10 +155,8 @@ public class ThemeSettingsActivity extends AppCompatActivity implements Purchase
 
     //ALlRemoveAds
     private void removeAds(){
-        ThemesDialogFragment dialogFragment = new ThemesDialogFragment();
         fm = getSupportFragmentManager();
-        dialogFragment = ThemesDialogFragment.newInstance();
-        dialogFragment.show(fm, "theme dialog");
+        ThemesDialogFragment.newInstance().show(fm, "theme dialog");
     }
 
     @Override

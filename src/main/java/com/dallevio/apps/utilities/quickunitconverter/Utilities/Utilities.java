@@ -198,28 +198,6 @@ public class Utilities {
         try {
             isInt = TextUtils.isDigitsOnly(ammount);
         } catch (Exception e) {
-            // Placeholder value; every path below overwrites it before returning.
-            theNumber = new Number() {
-                @Override
-                public double doubleValue() {
-                    return 0;
-                }
-
-                @Override
-                public float floatValue() {
-                    return 0;
-                }
-
-                @Override
-                public int intValue() {
-                    return 0;
-                }
-
-                @Override
-                public long longValue() {
-                    return 0;
-                }
-            };
             try {
                 NumberFormat format = NumberFormat.getInstance();
                 // The locale parse reads the longest valid prefix. So "12abc" gives 12, and "1,5"
@@ -344,7 +322,6 @@ public class Utilities {
 
             TestDevice(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID)).toUpperCase();
             adRequest = new AdRequest.Builder().build();
-            adRequest = new AdRequest.Builder().build();
         } catch (Exception e) {
         }
         return adRequest;
@@ -390,8 +367,7 @@ public class Utilities {
             // evaluates to 5.
             double parse() {
                 nextChar();
-                double x = parseExpression();
-                return x;
+                return parseExpression();
             }
 
             double parseExpression() {
@@ -823,7 +799,7 @@ public class Utilities {
                 R.id.txtLinePerTo
         };
         for (int textViewId : ids) {
-            if (((TextView) root.findViewById(textViewId)) != null)
+            if (root.findViewById(textViewId) != null)
                 ((TextView) root.findViewById(textViewId)).setTextColor(color);
         }
     }
@@ -865,7 +841,7 @@ public class Utilities {
                 R.id.txtToUnit
         };
         for (int textViewId : ids) {
-            if (((TextView) root.findViewById(textViewId)) != null)
+            if (root.findViewById(textViewId) != null)
                 ((TextView) root.findViewById(textViewId)).setTextColor(color);
         }
     }

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.dallevio.apps.utilities.quickunitconverter.R;
 
@@ -36,7 +35,7 @@ public class CustomPagerCarouselAdapter extends PagerAdapter {
     public boolean isViewFromObject(View v, Object o) {
         // The key returned by instantiateItem is the ImageView itself, so a page matches its key
         // only when they are the same view.
-        return v == ((ImageView) o);
+        return v == o;
     }
 
 
@@ -45,13 +44,13 @@ public class CustomPagerCarouselAdapter extends PagerAdapter {
         ImageView imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         imageView.setImageResource(mImages[position]);
-        ((ViewPager) container).addView(imageView, 0);
+        container.addView(imageView, 0);
         return imageView;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object o) {
-        ((ViewPager) container).removeView((ImageView) o);
+        container.removeView((ImageView) o);
     }
 
 }

@@ -121,7 +121,6 @@ public class RVAdapterNewDesignScales extends RecyclerView.Adapter<RVAdapterNewD
                 viewHolder.linUnit.setBackgroundColor(Utilities.getThemeAccentColor(context));
                 viewHolder.txtUnit.setTextColor(Utilities.getThemePrimaryDarkColor(context));
                 viewHolder.txtDescription.setTextColor(Utilities.getThemePrimaryDarkColor(context));
-                viewHolder.getOldPosition();
                 // The listener is called after the row is repainted, with the position from the
                 // holder's latest bind.
                 categoryFromRVInterface.CategoryFromRVInterface(viewHolder.position);

@@ -39,10 +39,7 @@ public class ShareDialogFragment extends DialogFragment {
         // Required empty public constructor
     }
 
-    /**
-     * Called on an instance (new ShareDialogFragment().newInstance()); returns a fresh dialog.
-     */
-    public ShareDialogFragment newInstance() {
+    public static ShareDialogFragment newInstance() {
         ShareDialogFragment fragment = new ShareDialogFragment();
         fragment.setArguments(new Bundle());
         return fragment;
