@@ -2362,9 +2362,9 @@ public class MainActivity extends AppCompatActivity implements OnSpinnerClickLis
     }
 
     /**
-     * isDenominator selects whether the success popup is shown. The ads are hidden in both cases.
+     * showPopup selects whether the success popup is shown. The ads are hidden in both cases.
      */
-    private void setProVersion(boolean isDenominator) {
+    private void setProVersion(boolean showPopup) {
 
         Utilities.shareOk(this);
 
@@ -2372,7 +2372,7 @@ public class MainActivity extends AppCompatActivity implements OnSpinnerClickLis
         adBanner.setVisibility(View.GONE);
         linAdview.setVisibility(View.GONE);
 
-        if (isDenominator) {
+        if (showPopup) {
             Popup.PurchaseSuccess(this);
         }
 

@@ -586,12 +586,12 @@ public class Utilities {
     public static ArrayList<String> getPreferencesConvert(Context context, SharedPreferences prefsEditor, LinearLayout linHistory) {
 
         ArrayList<String> list = new ArrayList<>();
-        String icon = prefsEditor.getString(context.getString(R.string.logsHistory), "");
-        String[] icons = icon.split("@");
+        String history = prefsEditor.getString(context.getString(R.string.logsHistory), "");
+        String[] entries = history.split("@");
         // The stored string is newest first, so each entry goes in front: the list comes back
         // oldest first, as setPreferencesConvert was given it.
-        for (int x = 0; x < icons.length; x++) {
-            if (!icons[x].isEmpty()) list.add(0, icons[x]);
+        for (int x = 0; x < entries.length; x++) {
+            if (!entries[x].isEmpty()) list.add(0, entries[x]);
         }
         // addLogsView inserts at the top, so walking forwards leaves the newest entry on top.
         for (int x = 0; x < list.size(); x++) {
@@ -605,18 +605,18 @@ public class Utilities {
      * becomes "b@a".
      */
     public static void setPreferencesConvert(Context context, ArrayList<String> list, SharedPreferences prefsEditor) {
-        String icons = "";
+        String history = "";
 
-        for (String combination : list) {
-            icons = combination + "@" + icons;
+        for (String entry : list) {
+            history = entry + "@" + history;
         }
 
         // Drops the trailing '@'. The list must be non-empty: with no entries the string is empty
         // and substring throws.
-        icons = icons.substring(0, icons.length() - 1);
+        history = history.substring(0, history.length() - 1);
 
         SharedPreferences.Editor editor = prefsEditor.edit();
-        editor.putString(context.getString(R.string.logsHistory), icons);
+        editor.putString(context.getString(R.string.logsHistory), history);
         editor.commit();
     }
 
