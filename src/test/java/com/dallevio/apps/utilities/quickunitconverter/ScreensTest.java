@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.dallevio.apps.utilities.quickunitconverter.TestSupport.idle;
 import static com.dallevio.apps.utilities.quickunitconverter.TestSupport.type;
 
-/** The screens of issue 4: language, scale picker, Twitter and Facebook shares and the rate popup. */
+/** The language screen, the scale picker, Twitter and Facebook shares and the rate popup. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.dallevio.apps.utilities.quickunitconverter.TestSupport.idle;
 
-/** Issue 6: the feedback mail API, the ads and the watch row, through MainActivity. */
+/** The feedback mail API, the ads and the watch row, through MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
 
